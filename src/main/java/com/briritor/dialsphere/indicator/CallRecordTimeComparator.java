@@ -1,0 +1,22 @@
+package com.briritor.dialsphere.indicator;
+
+import java.util.Comparator;
+
+/**
+ * Orders newest first; null records or equal timestamps compare as equal.
+ */
+public class CallRecordTimeComparator implements Comparator {
+	public int compareByTime(CallRecord lhs, CallRecord rhs) {
+		if(lhs == null || rhs == null || lhs.timestamp == rhs.timestamp) {
+			return 0;
+		}
+		
+		// Larger timestamp sorts earlier.
+		return lhs.timestamp < rhs.timestamp ? 1 : -1;
+	}
+
+	@Override
+	public int compare(Object lhs, Object rhs){
+		return compareByTime((CallRecord)lhs, (CallRecord)rhs);
+	}
+}

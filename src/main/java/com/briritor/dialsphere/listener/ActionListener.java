@@ -1,0 +1,5 @@
+package com.briritor.dialsphere.listener;
+
+public interface ActionListener {
+	void execute();
+}

@@ -1,0 +1,7 @@
+package com.briritor.dialsphere.listener;
+
+public interface LifecycleListener {
+	void onShow();
+	void onHide();
+	void onDismiss();
+}

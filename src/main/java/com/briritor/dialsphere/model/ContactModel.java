@@ -1,0 +1,7 @@
+package com.briritor.dialsphere.model;
+
+/**
+ * Has no members.
+ */
+public class ContactModel {
+}

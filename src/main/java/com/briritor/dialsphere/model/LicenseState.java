@@ -1,0 +1,10 @@
+package com.briritor.dialsphere.model;
+
+/**
+ * Defaults to Initializing in AppState.state.
+ */
+public enum LicenseState {
+    Initializing,
+    Free,
+    Pro
+}

@@ -1,0 +1,69 @@
+package com.briritor.dialsphere.theme;
+
+import android.graphics.Color;
+
+import com.briritor.dialsphere.R;
+import com.briritor.dialsphere.listener.Theme;
+
+/**
+ * getBackgroundColor and the drawable and layout methods return resource ids that must be
+ * resolved. The color methods return packed ARGB ints ready for Paint. This theme uses its own
+ * brown layout.
+ */
+public class BrownTheme implements Theme {
+
+	@Override
+	public int getBackgroundColor() {
+		return R.color.bright;
+	}
+
+	@Override
+	public int getLayoutRes() {
+		return R.layout.fragment_sphere_brown;
+	}
+
+	@Override
+	public int getCenterDrawable() {
+		return R.drawable.sphere_default;
+	}
+
+	@Override
+	public int getTextColor() {
+		return Color.parseColor("#ff949494");
+	}
+
+	@Override
+	public int getSecondaryTextColor() {
+		return Color.parseColor("#ffdedede");
+	}
+
+	@Override
+	public int getAccentColor() {
+		return Color.parseColor("#ff28c313");
+	}
+
+	@Override
+	public int getAccentFadedColor() {
+		return Color.parseColor("#6028c313");
+	}
+
+	@Override
+	public int getPressedColor() {
+        return Color.parseColor("#ff28c313");
+    }
+
+    @Override
+    public int getSwipeCenterDrawable() {
+        return R.drawable.btn_swipe_center_bright;
+    }
+
+    @Override
+    public int getSwipeCenterHotDrawable() {
+        return R.drawable.btn_swipe_center_bright_hot;
+    }
+
+    @Override
+    public int getSwipeCenterLockedDrawable() {
+        return R.drawable.btn_swipe_center_bright_locked;
+    }
+}

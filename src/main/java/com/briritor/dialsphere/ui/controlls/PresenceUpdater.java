@@ -1,0 +1,26 @@
+package com.briritor.dialsphere.ui.controlls;
+
+import com.briritor.dialsphere.contact.ContactLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Runnable that sets the bar's hasEmails flag; a null or empty email list counts as having no
+ * emails.
+ */
+class PresenceUpdater implements Runnable {
+
+    final CommunicationBar bar;
+    private final int itemType;
+
+    public PresenceUpdater(CommunicationBar bar, int itemType) {
+        this.bar = bar;
+        this.itemType = itemType;
+    }
+
+    @Override
+    public void run() {
+        ArrayList emails = ContactLoader.getInstance().getEmails(this.itemType);
+        this.bar.hasEmails = emails != null && emails.size() > 0;
+    }
+}
