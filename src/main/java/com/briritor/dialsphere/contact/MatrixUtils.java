@@ -1,6 +1,5 @@
 package com.briritor.dialsphere.contact;
 
-import android.util.FloatMath;
 
 import com.briritor.dialsphere.indicator.SpherePoint;
 
@@ -20,8 +19,8 @@ public class MatrixUtils
 	 */
 	public static Grid rotationX(float angle)
 	{
-		float rcos = (float) FloatMath.cos((float) Math.toRadians(angle));
-		float rsin = (float) FloatMath.sin((float) Math.toRadians(angle));
+		float rcos = (float) Math.cos((float) Math.toRadians(angle));
+		float rsin = (float) Math.sin((float) Math.toRadians(angle));
 		
 		float[] data = {1, 0, 0, 0,
 						0, rcos, rsin, 0,
@@ -111,8 +110,8 @@ public class MatrixUtils
 	 */
 	public static Grid rotationY(float angle)
 	{
-		float rcos = (float) FloatMath.cos((float) Math.toRadians(angle));
-		float rsin = (float) FloatMath.sin((float) Math.toRadians(angle));
+		float rcos = (float) Math.cos((float) Math.toRadians(angle));
+		float rsin = (float) Math.sin((float) Math.toRadians(angle));
 
 		float[] data = {rcos, 0, -rsin, 0,
 					0, 1, 0, 0,
@@ -141,8 +140,8 @@ public class MatrixUtils
      */
 	public static Grid rotationZ(float angle)
 	{
-		float rcos = (float) FloatMath.cos((float) Math.toRadians(angle));
-		float rsin = (float) FloatMath.sin((float) Math.toRadians(angle));
+		float rcos = (float) Math.cos((float) Math.toRadians(angle));
+		float rsin = (float) Math.sin((float) Math.toRadians(angle));
 		
 		float[] data = {rcos, rsin, 0, 0,
 						-rsin, rcos, 0, 0,

@@ -12,7 +12,6 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
-import android.util.FloatMath;
 import android.util.TypedValue;
 
 import com.briritor.dialsphere.contact.BitmapCallback;
@@ -112,26 +111,26 @@ public class ContactSphere implements BitmapCallback {
 	 * Spreads the contacts evenly with a golden-angle spiral. z steps evenly through (-1, 1), and
 	 * each step turns by the golden angle.
 	 */
-	private ArrayList<SpherePoint> distributePoints(ArrayList<ContactEntry> contactsArray) {
+	private ArrayList<SpherePoint> distributePoints(ArrayList<CallRecord> contactsArray) {
         ArrayList<SpherePoint> spherePoints = new ArrayList<SpherePoint>();
         // With zero contacts the loop never runs and an empty list is returned, so the infinite
         // interval is never used.
         int contactCount = contactsArray.size();
 
 		// 黄金分割
-		float ratio = (3f - FloatMath.sqrt(5.0f)) * (float) Math.PI;
+		float ratio = (3f - (float) Math.sqrt(5.0f)) * (float) Math.PI;
 		// For 4 contacts the interval is 0.5, giving z = -0.75, -0.25, 0.25 and 0.75. The
 		// half-step offset keeps every z off the poles.
 		float z_interval = 2f / Float.valueOf(contactCount);
 
 		for (int i = 0; i < contactCount; i++) {
 			float z = i * z_interval - 1 + (z_interval / 2);
-			float r = FloatMath.sqrt(1 - z * z);
+			float r = (float) Math.sqrt(1 - z * z);
 			float theta = i * ratio;
-			float x = FloatMath.cos(theta) * r;
-			float y = FloatMath.sin(theta) * r;
+			float x = (float) Math.cos(theta) * r;
+			float y = (float) Math.sin(theta) * r;
 
-			ContactEntry item = contactsArray.get(i);
+			CallRecord item = contactsArray.get(i);
 			// y and z are swapped, so the spiral runs along the screen's vertical axis. A lone
 			// contact sits at z = 1, straight in front.
 			SpherePoint point = contactCount == 1 ? new SpherePoint(0f, 0f, 1f) : new SpherePoint(x, z, y);
@@ -395,7 +394,7 @@ public class ContactSphere implements BitmapCallback {
 	 * Replaces all points under contactsLock. For History, the range is read from the first and
 	 * last entries in input order, before sorting.
 	 */
-	public void setContacts(ArrayList<ContactEntry> contactsArray, boolean showTypeRange, ContactFilter namesModel) {
+	public void setContacts(ArrayList<CallRecord> contactsArray, boolean showTypeRange, ContactFilter namesModel) {
         synchronized (contactsLock) {
             contacts = distributePoints(contactsArray);
 

@@ -3,7 +3,6 @@ package com.briritor.dialsphere.indicator;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.FloatMath;
 
 /**
  * Draws a bitmap centred in a square of the given size, fading in, holding, then fading out until
@@ -36,7 +35,7 @@ public class FadingBitmap {
 		this.state = FadeState.FadeIn;
 		
 		// Alpha reached at the end of fade-in: sin 150° × 120 = 60.
-		this.peakAlpha = (float) FloatMath.sin((float) Math.toRadians(150)) * 120.0f;
+		this.peakAlpha = (float) Math.sin((float) Math.toRadians(150)) * 120.0f;
 	}
 
 	public void fadeOut() {
@@ -59,7 +58,7 @@ public class FadingBitmap {
 			} else {
 				// 300 ms gives theta 75, alpha ≈ 116; 600 ms gives 150, alpha 60.
 				double theta = (float) (millis - startTime) * 150 / 600;
-				alpha = (float) FloatMath.sin((float) Math.toRadians(theta)) * 120;
+				alpha = (float) Math.sin((float) Math.toRadians(theta)) * 120;
 				if (theta >= 150) {
 					state = FadeState.Idle;
 				}

@@ -52,7 +52,7 @@ public class RangeIndicator {
 		this.paint.setAlpha(30);
 		this.paint.setAntiAlias(true);
 		this.paint.setTextSize(boundsTextSize);
-		this.paint.setShadowLayer(4, 0, 0, theme.getShadowColor());
+		this.paint.setShadowLayer(4, 0, 0, theme.getAccentColor());
 		this.state = IndicatorState.Idle;
 	}
 

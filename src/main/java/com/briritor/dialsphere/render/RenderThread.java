@@ -67,7 +67,7 @@ public class RenderThread extends Thread {
                     //do tasks
                     sphereControl.tick();
                     //do rendering
-                    sphereControl.draw(c);
+                    sphereControl.drawSphere(c);
 
                     //one frame lasts 33 ms
                     final long renderTime = System.currentTimeMillis() - lastFrameTime;

@@ -10,30 +10,30 @@ import com.briritor.dialsphere.listener.Theme;
  */
 public class BrightTheme implements Theme {
     @Override
-    public int getColorResource() {
+    public int getBackgroundColor() {
         return R.color.bright;
     }
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutRes() {
         // This theme reuses the violet fragment layout rather than a layout of its own.
         return R.layout.fragment_sphere_violet;
     }
 
     @Override
-    public int getSphereResource() {
+    public int getCenterDrawable() {
         return R.drawable.sphere_default;
     }
 
     @Override
-    public int getDarkColor() {
+    public int getTextColor() {
         // Parsed on every call; the ARGB hex has an opaque alpha byte, so the gray is fully
         // opaque.
         return Color.parseColor("#ff949494");
     }
 
     @Override
-    public int getLightColor() {
+    public int getSecondaryTextColor() {
         return Color.parseColor("#ffdedede");
     }
 
@@ -43,29 +43,29 @@ public class BrightTheme implements Theme {
     }
 
     @Override
-    public int getTranslucentAccentColor() {
+    public int getAccentFadedColor() {
         // Same green as the accent colour, but the leading alpha byte 0x60 (96 of 255) makes it
         // partly see-through.
         return Color.parseColor("#6028c313");
     }
 
     @Override
-    public int getHighlightColor() {
+    public int getPressedColor() {
         return Color.parseColor("#ff28c313");
     }
 
     @Override
-    public int getSwipeButtonResource() {
+    public int getSwipeCenterDrawable() {
         return R.drawable.btn_swipe_center_bright;
     }
 
     @Override
-    public int getSwipeButtonHotResource() {
+    public int getSwipeCenterHotDrawable() {
         return R.drawable.btn_swipe_center_bright_hot;
     }
 
     @Override
-    public int getSwipeButtonLockedResource() {
+    public int getSwipeCenterLockedDrawable() {
         return R.drawable.btn_swipe_center_bright_locked;
     }
 }

@@ -10,25 +10,25 @@ import com.briritor.dialsphere.listener.Theme;
  */
 public class WhiteTheme implements Theme {
     @Override
-    public int getColorResource() {return R.color.dark;}
+    public int getBackgroundColor() {return R.color.dark;}
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutRes() {
         return R.layout.fragment_sphere_white;
     }
 
     @Override
-    public int getSphereResource() {
+    public int getCenterDrawable() {
         return R.drawable.sphere_dark_center;
     }
 
     @Override
-    public int getDarkColor() {
+    public int getTextColor() {
         return Color.parseColor("#ff949494");
     }
 
     @Override
-    public int getLightColor() {
+    public int getSecondaryTextColor() {
         return Color.parseColor("#ffdedede");
     }
 
@@ -40,29 +40,29 @@ public class WhiteTheme implements Theme {
     }
 
     @Override
-    public int getTranslucentAccentColor() {
+    public int getAccentFadedColor() {
         // Accent green with alpha 0x60, about 38 percent opacity.
         return Color.parseColor("#6028c313");
     }
 
     @Override
-    public int getHighlightColor() {
+    public int getPressedColor() {
         return Color.parseColor("#ff28c313");
     }
 
     @Override
-    public int getSwipeButtonResource() {
+    public int getSwipeCenterDrawable() {
         // The white theme uses the bright swipe button drawables for all three button states.
         return R.drawable.btn_swipe_center_bright;
     }
 
     @Override
-    public int getSwipeButtonHotResource() {
+    public int getSwipeCenterHotDrawable() {
         return R.drawable.btn_swipe_center_bright_hot;
     }
 
     @Override
-    public int getSwipeButtonLockedResource() {
+    public int getSwipeCenterLockedDrawable() {
         return R.drawable.btn_swipe_center_bright_locked;
     }
 }

@@ -130,7 +130,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
 
         // With the search-all preference on (default true), the current filter is remembered and
         // the search runs over All. hideSearchBar restores the remembered filter.
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(b());
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         if (sharedPref.getBoolean("pref_key_search_all", true)) {
             previousFilter = ContactLoader.getInstance().getFilter();
             ContactLoader.getInstance().setFilter(ContactFilter.All);
@@ -148,10 +148,10 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
             searchBarContainer.setVisibility(View.GONE);
             mainBarContainer.setVisibility(View.VISIBLE);
 
-            InputMethodManager imm = (InputMethodManager) b().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchTextBox.getWindowToken(), 0);
 
-            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(b());
+            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // The filter is restored only when the search actually changed it, with
             // clearSearch(false) before setFilter. Otherwise clearSearch(true) is used alone.
             if (sharedPref.getBoolean("pref_key_search_all", true) && previousFilter != ContactLoader.getInstance().getFilter()) {
@@ -163,7 +163,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
 
             // Puts back the theme text color, replacing any alert color set by onCountChanged.
             Theme theme = ThemeManager.getInstance().getTheme();
-            SetSearchTextColorTask task = new SetSearchTextColorTask(this, c().getColor(theme.getTextColor()));
+            SetSearchTextColorTask task = new SetSearchTextColorTask(this, theme.getTextColor());
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.post(task);
         } finally {
@@ -179,10 +179,10 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Theme theme = ThemeManager.getInstance().getTheme();
-        View view = inflater.inflate(theme.getLayout(), container, false);
+        View view = inflater.inflate(theme.getLayoutRes(), container, false);
 
         sphereShaper = (SphereShaper) view.findViewById(R.id.sphere_bg_container);
-        sphereShaper.setBackgroundResource(theme.getSphereBackground());
+        sphereShaper.setBackgroundResource(theme.getCenterDrawable());
 
         communicationBar = (CommunicationBar) view.findViewById(R.id.communication_bar);
         sphereControl = (SphereControl) view.findViewById(R.id.sphere_control);
@@ -262,10 +262,10 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
         if (searchOpened && searchTextBox != null) {
             final int color;
             if (count == 0 && moreData) {
-                color = c().getColor(R.color.alert);
+                color = getResources().getColor(R.color.alert);
             } else {
                 Theme theme = ThemeManager.getInstance().getTheme();
-                color = c().getColor(theme.getTextColor());
+                color = theme.getTextColor();
             }
 
             SetSearchTextColorTask task = new SetSearchTextColorTask(this, color);
@@ -316,11 +316,12 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Resumes the sphere after super.f(). sphereControl stays null until onCreateView has run.
+     * Resumes the sphere after super.onResume(). sphereControl stays null until onCreateView has
+     * run.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onResume() {
+        super.onResume();
 
         if (sphereControl != null) {
             sphereControl.resume();
@@ -329,11 +330,11 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
 
 
     /**
-     * Pauses the sphere after super.g(), with the same null guard as f().
+     * Pauses the sphere after super.onPause(), with the same null guard as onResume().
      */
     @Override
-    public void g() {
-        super.g();
+    public void onPause() {
+        super.onPause();
 
         if (sphereControl != null) {
             sphereControl.pause();

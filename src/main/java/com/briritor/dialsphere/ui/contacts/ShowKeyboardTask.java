@@ -15,7 +15,7 @@ class ShowKeyboardTask implements Runnable {
     }
 
     public void run() {
-        InputMethodManager imm = (InputMethodManager) contactsFragment.b().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) contactsFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(contactsFragment.searchTextBox, InputMethodManager.SHOW_IMPLICIT);
     }
 }

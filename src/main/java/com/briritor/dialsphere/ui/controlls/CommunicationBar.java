@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.briritor.dialsphere.R;
-import com.briritor.dialsphere.Styleables;
 import com.briritor.dialsphere.contact.ContactActionHelper;
 import com.briritor.dialsphere.contact.ToastUtils;
 import com.briritor.dialsphere.model.ContactAction;
@@ -48,7 +47,7 @@ public class CommunicationBar extends LinearLayout implements View.OnClickListen
 
         this.context = context;
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.CommunicationBar, defStyle, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CommunicationBar, defStyle, 0);
         // Attribute index 0 picks the layout: 0 (the default) inflates bottom_bar, 1
         // bottom_bar_semitrans, 2 bottom_bar_trans. Any other value inflates no layout.
         int style = a.getInteger(0, 0);

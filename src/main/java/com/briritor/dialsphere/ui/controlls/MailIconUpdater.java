@@ -17,7 +17,7 @@ class MailIconUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.bar.mailIcon.setImageResource(this.enabled
+        this.bar.emailButton.setImageResource(this.enabled
                 ? R.drawable.communication_mail
                 : R.drawable.communication_mail_disabled);
     }

@@ -5,7 +5,7 @@ import com.briritor.dialsphere.contact.ContactLoader;
 import java.util.ArrayList;
 
 /**
- * Runnable that sets the bar's hasEmails flag; a null or empty email list counts as having no
+ * Runnable that sets the bar's hasEmail flag; a null or empty email list counts as having no
  * emails.
  */
 class PresenceUpdater implements Runnable {
@@ -21,6 +21,6 @@ class PresenceUpdater implements Runnable {
     @Override
     public void run() {
         ArrayList emails = ContactLoader.getInstance().getEmails(this.itemType);
-        this.bar.hasEmails = emails != null && emails.size() > 0;
+        this.bar.hasEmail = emails != null && emails.size() > 0;
     }
 }

@@ -130,9 +130,9 @@ public class SphereButtonMoveCenter extends Button implements PercentBounds, Tic
             case MotionEvent.ACTION_DOWN: {
                 // locked only chooses the pressed background. Move handling does not check it.
                 if (locked) {
-                    setBackgroundResource(theme.getCenterButtonLockedBackground());
+                    setBackgroundResource(theme.getSwipeCenterLockedDrawable());
                 } else {
-                    setBackgroundResource(theme.getCenterButtonPressedBackground());
+                    setBackgroundResource(theme.getSwipeCenterHotDrawable());
                 }
 
                 touchPoint = new Point2(event.getX(), event.getY());
@@ -140,7 +140,7 @@ public class SphereButtonMoveCenter extends Button implements PercentBounds, Tic
             break;
 
             case MotionEvent.ACTION_UP: {
-                setBackgroundResource(theme.getCenterButtonBackground());
+                setBackgroundResource(theme.getSwipeCenterDrawable());
                 touchPoint = null;
                 resetSwipe();
             }

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -167,7 +166,7 @@ public class SphereControl extends SurfaceView implements SurfaceHolder.Callback
         int wDelta = (int) width / 2;
         int dx = Math.abs(wDelta - x);
         int dy = Math.abs(wDelta - y);
-        float absOffset = FloatMath.sqrt(dx * dx + dy * dy);
+        float absOffset = (float) Math.sqrt(dx * dx + dy * dy);
         // Touches outside the circle are not handled and stop any running fling, so they fall
         // through to views underneath.
         if (absOffset > wDelta) {

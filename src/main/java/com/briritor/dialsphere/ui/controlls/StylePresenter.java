@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.briritor.dialsphere.R;
-import com.briritor.dialsphere.Styleables;
 import com.briritor.dialsphere.model.ThemeType;
 
 /**
@@ -35,7 +34,7 @@ public class StylePresenter extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.style_presenter, this);
         // The attribute at index 1 chooses the theme by its ordinal; an out-of-range value throws
         // when it is indexed.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.StylePresenter, defStyle, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.StylePresenter, defStyle, 0);
         int value = a.getInteger(1, 0);
         // This depends on the declaration order of ThemeType; reordering the enum changes which
         // theme a layout selects.

@@ -31,8 +31,18 @@ public class TellAFriendDialog extends Dialog {
 	 */
 	int contactIndex;
 
-	protected TellAFriendDialog() {
-		super(null);
+	public TellAFriendDialog(Context context) {
+		super(context);
+		this.context = context;
+	}
+
+	public void setListener(ShareListener listener) { this.listener = listener; }
+	/**
+	 * Set before show(); an empty name hides the send-to checkbox.
+	 */
+	public void setRecipient(String recipientName, int contactIndex) {
+		this.recipientName = recipientName;
+		this.contactIndex = contactIndex;
 	}
 
 	@Override
