@@ -51,6 +51,29 @@ public abstract class SphereHarness {
         SphereScreen.runUntil(() -> screen.hotContact() != null);
     }
 
+    protected void click(int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** sends one touch event at (x, y) in the view's own coordinates */
+    protected static void touch(android.view.View view, int action, float x, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** opens the search bar and types the text */
+    protected void search(String text) {
+        click(R.id.menu_button_search);
+        ((android.widget.EditText) activity.findViewById(R.id.search_textbox)).setText(text);
+    }
+
+    /** makes the named contact the only one on the sphere, and so the hot one */
+    protected void focus(String name) {
+        search(name);
+        SphereScreen.runUntil(() -> screen.labels().size() == 1 && name.equals(screen.hotContact()));
+    }
+
     @After
     public void stop() {
         if (controller != null) {

@@ -62,17 +62,26 @@ public class SphereScreen {
         return (SphereControl) activity.findViewById(R.id.sphere_control);
     }
 
-    /** the sphere's labels, front first; empty while there is no surface */
-    public List<String> labels() {
-        List<String> labels = new ArrayList<String>();
+    /** the sphere's points, front first; empty while there is no surface */
+    public List<SpherePoint> points() {
+        List<SpherePoint> copy = new ArrayList<SpherePoint>();
         Object renderer = ReflectionHelpers.getField(sphere(), "renderer");
         if (renderer != null) {
             synchronized (ReflectionHelpers.<Object>getField(renderer, "contactsLock")) {
                 List<SpherePoint> points = ReflectionHelpers.getField(renderer, "contacts");
-                for (int i = 0; points != null && i < points.size(); i++) {
-                    labels.add(points.get(i).label);
+                if (points != null) {
+                    copy.addAll(points);
                 }
             }
+        }
+        return copy;
+    }
+
+    /** the sphere's labels, front first */
+    public List<String> labels() {
+        List<String> labels = new ArrayList<String>();
+        for (SpherePoint point : points()) {
+            labels.add(point.label);
         }
         return labels;
     }
