@@ -80,7 +80,7 @@ public class SurfaceStandIn extends ShadowView {
         @Override
         public void onActivityStarted(Activity activity) {
             shown = true;
-            view.invalidate();
+            view.post(() -> onPreDraw());
         }
 
         @Override
