@@ -1,6 +1,5 @@
 package com.briritor.dialsphere;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
@@ -16,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.briritor.dialsphere.host.ContactsStandIn;
 import com.briritor.dialsphere.host.SphereScreen;
 import com.briritor.dialsphere.model.AppState;
 import com.briritor.dialsphere.model.LicenseState;
@@ -33,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -104,6 +106,22 @@ public class ActionJobsTest extends SphereHarness {
         activity.findViewById(R.id.invoke_call).performLongClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotSame(picker, ShadowDialog.getLatestDialog());
+        assertNull(started());
+    }
+
+    @Test
+    public void aRememberedNumberThatIsGoneAsksAgain() {
+        start();
+        focus("Ben Okafor");
+        click(R.id.invoke_call);
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ambiguous_contact_list);
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(0);
+        started();
+
+        ContactsStandIn.register(new File("src/test/resources/renumbered.json"));
+        click(R.id.invoke_call);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(started());
     }
 
@@ -186,8 +204,8 @@ public class ActionJobsTest extends SphereHarness {
         ((ListPreference) prefs.findPreference("pref_key_rotation_mode")).setValue("1");
         controller.restart().start().resume();
         SphereScreen.runUntil(() -> screen.labels().size() == 3);
-        Object sphere = org.robolectric.util.ReflectionHelpers.getField(screen.sphere(), "renderer");
-        assertTrue(org.robolectric.util.ReflectionHelpers.<Boolean>getField(sphere, "rotationMode"));
+        Object sphere = ReflectionHelpers.getField(screen.sphere(), "renderer");
+        assertTrue(ReflectionHelpers.<Boolean>getField(sphere, "rotationMode"));
     }
 
     @Test
@@ -211,7 +229,7 @@ public class ActionJobsTest extends SphereHarness {
     public void aPaidStoreMakesItProWithoutRemoveAds() {
         controller = Robolectric.buildActivity(MainActivity.class);
         controller.get().store.setAnswers(true, "");
-        com.briritor.dialsphere.host.ContactsStandIn.register(new java.io.File(System.getProperty("contacts")));
+        ContactsStandIn.register(new File(System.getProperty("contacts")));
         controller.setup();
         activity = controller.get();
         assertEquals(LicenseState.Pro, AppState.state);
@@ -240,9 +258,7 @@ public class ActionJobsTest extends SphereHarness {
 
     private RatingDialog startOnFifthDay(int daysBefore) {
         setPref("pref_key_apprater_unique_days", daysBefore);
-        android.content.SharedPreferences.Editor editor =
-                PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit();
-        editor.putLong("pref_key_apprater_recent_starttime", System.currentTimeMillis() - 24L * 3600 * 1000).commit();
+        setPref("pref_key_apprater_recent_starttime", System.currentTimeMillis() - 24L * 3600 * 1000);
         start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof RatingDialog && dialog.isShowing() ? (RatingDialog) dialog : null;

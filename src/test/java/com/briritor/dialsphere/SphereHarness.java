@@ -1,6 +1,12 @@
 package com.briritor.dialsphere;
 
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.briritor.dialsphere.host.ContactsStandIn;
 import com.briritor.dialsphere.host.SphereScreen;
@@ -11,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -26,12 +33,14 @@ public abstract class SphereHarness {
 
     /** stores a preference before the start */
     protected static void setPref(String key, Object value) {
-        android.content.SharedPreferences.Editor editor =
+        SharedPreferences.Editor editor =
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
         } else {
             editor.putString(key, (String) value);
         }
@@ -42,8 +51,9 @@ public abstract class SphereHarness {
         start(System.getProperty("contacts"));
     }
 
-    /** starts over the given data file and waits for the first hot contact */
+    /** starts over the given data file, with no remembered choices, and waits for the first hot contact */
     protected void start(String dataFile) {
+        RuntimeEnvironment.getApplication().deleteDatabase("CallPreference.db");
         ContactsStandIn.register(new File(dataFile));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -56,8 +66,8 @@ public abstract class SphereHarness {
     }
 
     /** sends one touch event at (x, y) in the view's own coordinates */
-    protected static void touch(android.view.View view, int action, float x, float y) {
-        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+    protected static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -65,7 +75,7 @@ public abstract class SphereHarness {
     /** opens the search bar and types the text */
     protected void search(String text) {
         click(R.id.menu_button_search);
-        ((android.widget.EditText) activity.findViewById(R.id.search_textbox)).setText(text);
+        ((EditText) activity.findViewById(R.id.search_textbox)).setText(text);
     }
 
     /** makes the named contact the only one on the sphere, and so the hot one */
@@ -74,8 +84,13 @@ public abstract class SphereHarness {
         SphereScreen.runUntil(() -> screen.labels().size() == 1 && name.equals(screen.hotContact()));
     }
 
+    /** closes a dialog left open, as the picker's owner remembers it across starts, then the activity */
     @After
     public void stop() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
             controller = null;

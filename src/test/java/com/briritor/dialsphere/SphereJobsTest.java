@@ -1,8 +1,12 @@
 package com.briritor.dialsphere;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.briritor.dialsphere.host.SphereScreen;
 import com.briritor.dialsphere.indicator.SpherePoint;
@@ -35,7 +39,7 @@ public class SphereJobsTest extends SphereHarness {
     }
 
     private static void idleFor(long millis) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test
@@ -67,7 +71,7 @@ public class SphereJobsTest extends SphereHarness {
         click(R.id.contact_filter_favorites);
         assertTrue(screen.labels().isEmpty());
         assertEquals(activity.getString(R.string.toast_no_favorites),
-                ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString());
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString());
     }
 
     @Test
@@ -173,7 +177,7 @@ public class SphereJobsTest extends SphereHarness {
             MotionEvent.PointerProperties p0 = new MotionEvent.PointerProperties();
             MotionEvent.PointerProperties p1 = new MotionEvent.PointerProperties();
             p1.id = 1;
-            MotionEvent twist = MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 2,
+            MotionEvent twist = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 2,
                     new MotionEvent.PointerProperties[] {p0, p1}, new MotionEvent.PointerCoords[] {a, b}, 0, 0, 1, 1, 0, 0, 0, 0);
             sphere.dispatchTouchEvent(twist);
             SphereScreen.runFor(60);
@@ -216,9 +220,9 @@ public class SphereJobsTest extends SphereHarness {
 
         click(R.id.contact_filter_history);
         assertTrue(ReflectionHelpers.<Boolean>getField(range, "singleLine"));
-        assertEquals(android.text.format.DateUtils.formatDateRange(activity, 1765530000000L, 1760000000000L,
-                android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_SHOW_YEAR
-                        | android.text.format.DateUtils.FORMAT_NUMERIC_DATE),
+        assertEquals(DateUtils.formatDateRange(activity, 1765530000000L, 1760000000000L,
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR
+                        | DateUtils.FORMAT_NUMERIC_DATE),
                 ReflectionHelpers.getField(range, "centerText"));
     }
 }
