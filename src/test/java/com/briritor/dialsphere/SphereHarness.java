@@ -51,9 +51,8 @@ public abstract class SphereHarness {
         start(System.getProperty("contacts"));
     }
 
-    /** starts over the given data file, with no remembered choices, and waits for the first hot contact */
+    /** starts over the given data file and waits for the first hot contact */
     protected void start(String dataFile) {
-        RuntimeEnvironment.getApplication().deleteDatabase("CallPreference.db");
         ContactsStandIn.register(new File(dataFile));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
