@@ -5,21 +5,16 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Stores the flag that stops the rating prompt, opens the store page for this package, then
- * closes.
+ * Opens the store page for this package, then stores the flag that stops the rating prompt and
+ * closes, as {@link RatingNoListener} does.
  */
-class RatingYesListener implements View.OnClickListener {
-	final RatingDialog dialog;
+class RatingYesListener extends RatingNoListener {
 	RatingYesListener(final RatingDialog dialog) {
-		this.dialog = dialog;
+		super(dialog);
 	}
 	@Override
 	public void onClick(View v) {
-		if( dialog.editor != null ) {
-			dialog.editor.putBoolean("pref_key_apprater_dont_show_again", true);
-			dialog.editor.commit();
-		}
 		dialog.context.startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + dialog.context.getPackageName())) );
-		dialog.dismiss();
+		super.onClick(v);
 	}
 }
