@@ -2,6 +2,7 @@ package com.briritor.dialsphere;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
@@ -10,7 +11,9 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,6 +64,15 @@ public class ActionJobsTest extends SphereHarness {
         return PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(key, false);
     }
 
+    /** holds the view down past the long-press timeout, then lets go */
+    private void holdDown(int id) {
+        View view = activity.findViewById(id);
+        touch(view, MotionEvent.ACTION_DOWN, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        touch(view, MotionEvent.ACTION_UP, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private Dialog overflow(int item) {
         click(R.id.button_overflow);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
@@ -74,6 +87,9 @@ public class ActionJobsTest extends SphereHarness {
         Intent call = started();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+49 30 5550101", call.getDataString());
+        holdDown(R.id.invoke_call);
+        assertEquals("tel:+49 30 5550101", started().getDataString());
+        assertNull(started());
 
         click(R.id.send_sms);
         assertEquals("+49 30 5550101", started().getData().getSchemeSpecificPart());
@@ -223,6 +239,11 @@ public class ActionJobsTest extends SphereHarness {
         about.findViewById(R.id.about_rate).performClick();
         assertEquals("market://details?id=com.briritor.dialsphere", started().getDataString());
         assertTrue(prefBoolean("pref_key_apprater_dont_show_again"));
+
+        about = (AboutDialog) overflow(0);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        about.findViewById(R.id.about_rate).performClick();
+        assertFalse(about.isShowing());
     }
 
     @Test
@@ -285,6 +306,15 @@ public class ActionJobsTest extends SphereHarness {
         rating.findViewById(R.id.app_rating_no).performClick();
         assertTrue(prefBoolean("pref_key_apprater_dont_show_again"));
         assertNull(started());
+    }
+
+    @Test
+    public void yesWithoutAStoreStillStopsTheRatingPrompt() {
+        RatingDialog rating = startOnFifthDay(4);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        rating.findViewById(R.id.app_rating_yes).performClick();
+        assertTrue(prefBoolean("pref_key_apprater_dont_show_again"));
+        assertFalse(rating.isShowing());
     }
 
     @Test

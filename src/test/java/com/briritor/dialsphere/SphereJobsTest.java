@@ -94,6 +94,13 @@ public class SphereJobsTest extends SphereHarness {
         assertEquals(names("Elena Popescu", "Farid Haddad", "Greta Lind", "Hiro Tanaka"), shown());
         touch(centre, MotionEvent.ACTION_UP, 70, 20);
         assertEquals(View.VISIBLE, centre.getVisibility());
+
+        touch(centre, MotionEvent.ACTION_DOWN, 100, 20);
+        touch(centre, MotionEvent.ACTION_MOVE, 130, 20);
+        touch(centre, MotionEvent.ACTION_CANCEL, 130, 20);
+        idleFor(600);
+        assertEquals(names("Ines Duarte", "Jonas Weber", "Kofi Mensah", "Lena Novak"), shown());
+        assertEquals(View.VISIBLE, centre.getVisibility());
     }
 
     @Test
@@ -157,6 +164,31 @@ public class SphereJobsTest extends SphereHarness {
         List<SpherePoint> stopped = screen.points();
         SphereScreen.runFor(300);
         assertEquals(stopped, screen.points());
+
+        touch(sphere, MotionEvent.ACTION_DOWN, c * 1.5f, c);
+        SphereScreen.runUntil(() -> !stopped.equals(screen.points()));
+        touch(sphere, MotionEvent.ACTION_CANCEL, c * 1.5f, c);
+        SphereScreen.runFor(100);
+        List<SpherePoint> cancelled = screen.points();
+        SphereScreen.runFor(300);
+        assertEquals(cancelled, screen.points());
+    }
+
+    @Test
+    public void theSphereTurnsOnAfterAQuickPauseAndResume() {
+        setPref("pref_key_rotation_mode", "1");
+        start();
+        controller.pause().resume();
+        String first = screen.hotContact();
+        View sphere = screen.sphere();
+        touch(sphere, MotionEvent.ACTION_DOWN, sphere.getWidth() * 0.75f, sphere.getWidth() / 2f);
+        SphereScreen.runUntil(() -> !first.equals(screen.hotContact()));
+    }
+
+    @Test
+    public void aContactWhoseFirstRawContactIsDeletedShowsFromItsLiveOne() {
+        start("src/test/resources/linked.json");
+        assertEquals(names("Rosa Lopez", "Sven Berg"), shown());
     }
 
     @Test

@@ -128,19 +128,18 @@ public class ContactLoader {
                 //fill contacts with data
                 HashSet alreadyReadContacts = new HashSet();
                 while (!phones.isAfterLast()) {
-                    // A contact id can appear on several raw contacts; only the first row seen for
-                    // each id is used.
+                    // A contact id can appear on several raw contacts; only the first live row seen
+                    // for each id is used.
                     final int contactID = phones.getInt(phoneContactIDColumn);
                     final boolean isDeleted = (phones.getInt(deletedColumn) == 1);
                     final boolean isStarred = (phones.getInt(starredColumn) == 1);
                     final long lastTimeContacted = phones.getLong(lastTimeContactedColumn);
 
-                    // The id is recorded before the deleted check, so a deleted first row hides
-                    // any later rows with the same id.
+                    // The id is recorded after the deleted check, so a deleted first row hides no
+                    // later live row with the same id.
                     if(!alreadyReadContacts.contains(contactID)){
-                        alreadyReadContacts.add(contactID);
-
                         if(!isDeleted) {
+                            alreadyReadContacts.add(contactID);
                             // Get the name
                             final String name = phones.getString(nameColumn);
 

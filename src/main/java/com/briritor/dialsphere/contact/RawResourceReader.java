@@ -31,6 +31,16 @@ public class RawResourceReader
 			// A read error returns null rather than partial text.
 			return null;
 		}
+		finally
+		{
+			try
+			{
+				buffReader.close();
+			}
+			catch(IOException e)
+			{
+			}
+		}
 		
 		return result.toString();
 	}

@@ -33,6 +33,8 @@ private final TickRunnable runnable = new TickRunnable(this, StartMode.FirstDela
 	public void start(int delayMS)
 	{
 		started = true;
+		// A tick still queued from an earlier start is dropped, so only one chain runs.
+		handler.removeCallbacks(runnable);
 		// Runs synchronously: ticks at once in FirstImmediate mode, then schedules the next tick
 		// after delayMS.
 		runnable.runOnce(delayMS);

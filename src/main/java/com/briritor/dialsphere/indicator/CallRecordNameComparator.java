@@ -5,13 +5,14 @@ import com.briritor.dialsphere.contact.StringUtils;
 import java.util.Comparator;
 
 /**
- * Null records or empty names compare as equal, which can break transitivity when sorting.
+ * Null records or empty names sort first and compare equal among themselves.
  */
 public class CallRecordNameComparator implements Comparator {
 	public int compareByName(CallRecord lhs, CallRecord rhs) {
-		if(lhs == null || StringUtils.isEmpty(lhs.name) 
-				|| rhs == null || StringUtils.isEmpty(rhs.name)) {
-			return 0;
+		boolean lhsEmpty = lhs == null || StringUtils.isEmpty(lhs.name);
+		boolean rhsEmpty = rhs == null || StringUtils.isEmpty(rhs.name);
+		if(lhsEmpty || rhsEmpty) {
+			return Boolean.compare(rhsEmpty, lhsEmpty);
 		}
 		
 		return lhs.name.compareTo(rhs.name);

@@ -3,11 +3,11 @@ package com.briritor.dialsphere.indicator;
 import java.util.Comparator;
 
 /**
- * Higher count sorts first; never returns 0, even for equal counts.
+ * Higher count sorts first; equal counts compare as 0.
  */
 public class SortKeyComparator implements Comparator {
 	public int compareByCount(SpherePoint lhs, SpherePoint rhs) {
-		return lhs.count < rhs.count ? 1 : -1;
+		return Float.compare(rhs.count, lhs.count);
 	}
 
 	@Override

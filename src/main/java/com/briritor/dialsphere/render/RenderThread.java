@@ -20,10 +20,10 @@ public class RenderThread extends Thread {
     private SurfaceHolder surfaceHolder;
     private SphereControl sphereControl;
     /**
-     * Read by the loop on every pass and written from other threads; it is not volatile, so a
-     * change may not be seen at once.
+     * Read by the loop on every pass and written from other threads; it is volatile, so a change
+     * is seen on the next pass.
      */
-    private boolean running;
+    private volatile boolean running;
 
     private DecimalFormat fpsFormat = new DecimalFormat("0.##");
     private long lastFrameTime = 0;

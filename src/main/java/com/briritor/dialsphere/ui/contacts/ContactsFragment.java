@@ -288,6 +288,8 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
         if (sphereControl != null) {
             sphereControl.setItems(contacts, canSwipeUp || canSwipeDown, filter);
         }
+        // The loader's first flag tells of an earlier page, which Down loads, the second of a later
+        // page, which Up loads.
         this.canSwipeDown = canSwipeUp;
         this.canSwipeUp = canSwipeDown;
 

@@ -31,7 +31,7 @@ public class CommunicationBar extends LinearLayout implements View.OnClickListen
     private final ExecutorService executor;
     private int hotContactId;
     private String hotContactName;
-    boolean hasEmail;
+    volatile boolean hasEmail;
     private boolean lastHasEmail;
 
     public CommunicationBar(Context context) {
@@ -62,9 +62,9 @@ public class CommunicationBar extends LinearLayout implements View.OnClickListen
             factory.inflate(R.layout.bottom_bar_trans, this);
         }
 
-        // Each setHotContact submits one PresenceUpdater. At most five run at once and the rest
-        // wait in the queue.
-        executor = Executors.newFixedThreadPool(5);
+        // Each setHotContact submits one PresenceUpdater. They run one at a time in order, so the
+        // newest hot contact's lookup sets hasEmail last.
+        executor = Executors.newSingleThreadExecutor();
     }
 
     /**
@@ -153,8 +153,7 @@ public class CommunicationBar extends LinearLayout implements View.OnClickListen
             }
         }
 
-        // Returning false leaves the long press unconsumed, so onClick is also delivered on
-        // release.
-        return false;
+        // Returning true consumes the long press, so no onClick follows on release.
+        return true;
     }
 }

@@ -16,8 +16,8 @@ import com.briritor.dialsphere.theme.ThemeManager;
 
 /**
  * Centre button that turns horizontal drags into handler callbacks. A drag right calls onHide, a
- * drag left calls onShow, and release calls onDismiss. While a direction is held, a timer repeats
- * its callback.
+ * drag left calls onShow, and release or cancel calls onDismiss. While a direction is held, a
+ * timer repeats its callback.
  */
 public class SphereButtonMoveCenter extends Button implements PercentBounds, TickListener {
     private final RepeatTimer swipeTimer;
@@ -139,6 +139,7 @@ public class SphereButtonMoveCenter extends Button implements PercentBounds, Tic
             }
             break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 setBackgroundResource(theme.getSwipeCenterDrawable());
                 touchPoint = null;

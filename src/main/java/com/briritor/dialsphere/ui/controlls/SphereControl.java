@@ -57,9 +57,9 @@ public class SphereControl extends SurfaceView implements SurfaceHolder.Callback
      */
     private void startRendering() {
         if (running) {
-            // Create the thread if there isn't one OR if it is terminated
+            // Create the thread if there isn't one OR if it is terminated or told to stop
             // and cannot be started again
-            if (renderThread == null || renderThread.getState() == Thread.State.TERMINATED) {
+            if (renderThread == null || renderThread.getState() == Thread.State.TERMINATED || !renderThread.isRunning()) {
                 renderThread = new RenderThread(getHolder(), this);
             }
 
@@ -190,6 +190,7 @@ public class SphereControl extends SurfaceView implements SurfaceHolder.Callback
                 case MotionEvent.ACTION_DOWN:
                     this.renderer.startFling(new Point2(event.getX(), event.getY()));
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     this.renderer.cancelFling();
                     break;

@@ -30,8 +30,8 @@ public class SphereShaper extends ViewGroup {
             // Position child elements
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                // Children are positioned against the full width and height, but they are measured
-                // against the shorter side.
+                // Children are positioned against the full width and height, but sized, as they are
+                // measured, against the shorter side.
                 int width = right - left;
                 int height = bottom - top;
 
@@ -41,8 +41,8 @@ public class SphereShaper extends ViewGroup {
                     // gives 138.
                     int x = (int) (width * percentBounds.getXPercent());
                     int y = (int) (height * percentBounds.getYPercent());
-                    int w = (int) (width * percentBounds.getWidthFactor());
-                    int h = (int) (height * percentBounds.getHeightFactor());
+                    int w = (int) (this.measuredSize * percentBounds.getWidthFactor());
+                    int h = (int) (this.measuredSize * percentBounds.getHeightFactor());
                     child.layout(x, y, x + w, y + h);
                 }
             }

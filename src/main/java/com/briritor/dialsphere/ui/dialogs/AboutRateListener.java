@@ -1,5 +1,6 @@
 package com.briritor.dialsphere.ui.dialogs;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences.Editor;
 import android.net.Uri;
@@ -21,7 +22,11 @@ class AboutRateListener implements View.OnClickListener {
 		// be opened.
 		editor.putBoolean("pref_key_apprater_dont_show_again", true);
 		editor.commit();
-		dialog.activity.startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + dialog.activity.getPackageName())) );
+		try {
+			dialog.activity.startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + dialog.activity.getPackageName())) );
+		} catch( ActivityNotFoundException e ) {
+			// no app opens the store link: the dialog just closes
+		}
 		dialog.dismiss();
 	}
 }

@@ -1,5 +1,6 @@
 package com.briritor.dialsphere.ui.dialogs;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,7 +15,11 @@ class RatingYesListener extends RatingNoListener {
 	}
 	@Override
 	public void onClick(View v) {
-		dialog.context.startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + dialog.context.getPackageName())) );
+		try {
+			dialog.context.startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + dialog.context.getPackageName())) );
+		} catch( ActivityNotFoundException e ) {
+			// no app opens the store link: the flag is still stored and the dialog closes
+		}
 		super.onClick(v);
 	}
 }
