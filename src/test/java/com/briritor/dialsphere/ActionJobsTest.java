@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,7 +67,7 @@ public class ActionJobsTest extends SphereHarness {
     private void holdDown(int id) {
         View view = activity.findViewById(id);
         touch(view, MotionEvent.ACTION_DOWN, 1, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        idleFor(ViewConfiguration.getLongPressTimeout() + 100);
         touch(view, MotionEvent.ACTION_UP, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
     }

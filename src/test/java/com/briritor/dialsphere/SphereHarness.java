@@ -2,6 +2,7 @@ package com.briritor.dialsphere;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -20,6 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts MainActivity as the start command does, over the shipped contacts or a test's own data
@@ -58,6 +62,11 @@ public abstract class SphereHarness {
         activity = controller.get();
         screen = new SphereScreen(activity);
         SphereScreen.runUntil(() -> screen.hotContact() != null);
+    }
+
+    /** runs the main looper's tasks due within the given time */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     protected void click(int id) {

@@ -1,6 +1,5 @@
 package com.briritor.dialsphere;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.text.format.DateUtils;
 import android.view.MotionEvent;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -26,7 +24,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The sphere screen's jobs, each from the start. */
 public class SphereJobsTest extends SphereHarness {
@@ -36,10 +33,6 @@ public class SphereJobsTest extends SphereHarness {
 
     private Set<String> shown() {
         return new HashSet<String>(screen.labels());
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test
