@@ -23,17 +23,17 @@ import java.util.ArrayList;
 public class AmbiguousContactDialog extends Dialog {
 	private final Context context;
 	private ArrayList contacts;
-	final String contactName;
-	final String contactNumber;
-	final boolean allowMultiple;
+	final String subject;
+	final String text;
+	final boolean silent;
 	ContactSelectListener listener;
 
-	public AmbiguousContactDialog(Context context, String contactName, String contactNumber, boolean allowMultiple) {
+	public AmbiguousContactDialog(Context context, String subject, String text, boolean silent) {
 		super(context);
 		this.context = context;
-		this.contactName = contactName;
-		this.contactNumber = contactNumber;
-		this.allowMultiple = allowMultiple;
+		this.subject = subject;
+		this.text = text;
+		this.silent = silent;
 	}
 
 	public void setListener(ContactSelectListener listener) { this.listener = listener; }

@@ -23,7 +23,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 		if( dialog.listener != null ) {
 			ContactParam contact = (ContactParam)parent.getItemAtPosition(position);
 			dialog.listener.onContactSelected(contact, checkBox.isChecked(), 
-					dialog.contactName, dialog.contactNumber, dialog.allowMultiple);
+					dialog.subject, dialog.text, dialog.silent);
 			dialog.dismiss();
 		}
 	}
