@@ -254,14 +254,14 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Uses the alert color when a search has zero results while moreData is true, and the theme
+     * Uses the alert color when a search has zero results while searchOn is true, and the theme
      * text color otherwise. Nothing changes while the search bar is closed.
      */
     @Override
-    public void onCountChanged(int count, boolean moreData) {
+    public void onCountChanged(int count, boolean searchOn) {
         if (searchOpened && searchTextBox != null) {
             final int color;
-            if (count == 0 && moreData) {
+            if (count == 0 && searchOn) {
                 color = getResources().getColor(R.color.alert);
             } else {
                 Theme theme = ThemeManager.getInstance().getTheme();
@@ -284,16 +284,15 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
      * is.
      */
     @Override
-    public void onContactsLoaded(ArrayList contacts, boolean canSwipeUp, boolean canSwipeDown, ContactFilter filter) {
+    public void onContactsLoaded(ArrayList contacts, boolean hasPrevious, boolean hasMore, ContactFilter filter) {
         if (sphereControl != null) {
-            sphereControl.setItems(contacts, canSwipeUp || canSwipeDown, filter);
+            sphereControl.setItems(contacts, hasPrevious || hasMore, filter);
         }
-        // The loader's first flag tells of an earlier page, which Down loads, the second of a later
-        // page, which Up loads.
-        this.canSwipeDown = canSwipeUp;
-        this.canSwipeUp = canSwipeDown;
+        // Down loads the earlier page, Up the later one.
+        this.canSwipeDown = hasPrevious;
+        this.canSwipeUp = hasMore;
 
-        UpdateSwipeStateTask task = new UpdateSwipeStateTask(this, canSwipeUp, canSwipeDown, filter);
+        UpdateSwipeStateTask task = new UpdateSwipeStateTask(this, hasPrevious, hasMore, filter);
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(task);
     }

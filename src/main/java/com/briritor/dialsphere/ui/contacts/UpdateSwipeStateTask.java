@@ -12,11 +12,11 @@ class UpdateSwipeStateTask implements Runnable {
     private ContactFilter filter;
     private boolean canSwipeUp, canSwipeDown;
 
-    public UpdateSwipeStateTask(ContactsFragment contactsFragment, boolean canSwipeUp, boolean canSwipeDown, ContactFilter filter) {
+    public UpdateSwipeStateTask(ContactsFragment contactsFragment, boolean hasPrevious, boolean hasMore, ContactFilter filter) {
         this.contactsFragment = contactsFragment;
 
-        this.canSwipeDown = canSwipeUp;
-        this.canSwipeUp = canSwipeDown;
+        this.canSwipeDown = hasPrevious;
+        this.canSwipeUp = hasMore;
         this.filter = filter;
     }
     public void run() {
