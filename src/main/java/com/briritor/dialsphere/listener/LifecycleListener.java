@@ -1,7 +1,7 @@
 package com.briritor.dialsphere.listener;
 
 public interface LifecycleListener {
-	void onShow();
-	void onHide();
-	void onDismiss();
+	void onSwipeDown();
+	void onSwipeUp();
+	void onSwipeEnd();
 }

@@ -298,21 +298,21 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * The centre button's swipe callbacks map as follows: onShow selects Down, onHide selects Up,
-     * and onDismiss selects None.
+     * The centre button's swipe callbacks: onSwipeDown selects Down, onSwipeUp selects Up, and
+     * onSwipeEnd selects None.
      */
     @Override
-    public void onShow() {
+    public void onSwipeDown() {
         setSwipeState(SwipeDirection.Down);
     }
 
     @Override
-    public void onHide() {
+    public void onSwipeUp() {
         setSwipeState(SwipeDirection.Up);
     }
 
     @Override
-    public void onDismiss() {
+    public void onSwipeEnd() {
         setSwipeState(SwipeDirection.None);
     }
 

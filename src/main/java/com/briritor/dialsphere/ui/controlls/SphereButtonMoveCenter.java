@@ -15,9 +15,9 @@ import com.briritor.dialsphere.listener.Theme;
 import com.briritor.dialsphere.theme.ThemeManager;
 
 /**
- * Centre button that turns horizontal drags into handler callbacks. A drag right calls onHide, a
- * drag left calls onShow, and release or cancel calls onDismiss. While a direction is held, a
- * timer repeats its callback.
+ * Centre button that turns horizontal drags into handler callbacks. A drag right calls onSwipeUp,
+ * a drag left calls onSwipeDown, and release or cancel calls onSwipeEnd. While a direction is held,
+ * a timer repeats its callback.
  */
 public class SphereButtonMoveCenter extends Button implements PercentBounds, TickListener {
     private final RepeatTimer swipeTimer;
@@ -43,8 +43,8 @@ public class SphereButtonMoveCenter extends Button implements PercentBounds, Tic
     }
 
     /**
-     * Fires onHide once on entering this direction. onTick repeats it afterwards. A reversed drag
-     * switches direction and fires the opposite callback at once.
+     * Fires onSwipeUp once on entering this direction. onTick repeats it afterwards. A reversed
+     * drag switches direction and fires the opposite callback at once.
      */
     private void swipeUp() {
         if (!swipingUp) {
@@ -52,7 +52,7 @@ public class SphereButtonMoveCenter extends Button implements PercentBounds, Tic
             swipingUp = true;
 
             if (swipeHandler != null) {
-                swipeHandler.onHide();
+                swipeHandler.onSwipeUp();
             }
 
             // A running timer is left running across a direction change, because onTick reads the
@@ -69,7 +69,7 @@ public class SphereButtonMoveCenter extends Button implements PercentBounds, Tic
             swipingUp = false;
 
             if (swipeHandler != null) {
-                swipeHandler.onShow();
+                swipeHandler.onSwipeDown();
             }
 
             if (!swipeTimer.isRunning()) {
@@ -79,14 +79,14 @@ public class SphereButtonMoveCenter extends Button implements PercentBounds, Tic
     }
 
     /**
-     * Always stops the timer and calls onDismiss, even after a plain tap with no swipe.
+     * Always stops the timer and calls onSwipeEnd, even after a plain tap with no swipe.
      */
     private void resetSwipe() {
         swipingDown = false;
         swipingUp = false;
         swipeTimer.stop();
         if (swipeHandler != null) {
-            swipeHandler.onDismiss();
+            swipeHandler.onSwipeEnd();
         }
     }
 
@@ -94,11 +94,11 @@ public class SphereButtonMoveCenter extends Button implements PercentBounds, Tic
     public void onTick() {
         if (this.swipeHandler != null) {
             if (swipingDown) {
-                this.swipeHandler.onShow();
+                this.swipeHandler.onSwipeDown();
             }
 
             if (swipingUp) {
-                this.swipeHandler.onHide();
+                this.swipeHandler.onSwipeUp();
             }
         }
     }
