@@ -83,7 +83,7 @@ public class CommunicationBar extends LinearLayout implements View.OnClickListen
      * post nothing. lastHasEmail is updated before posting.
      */
     @Override
-    public void onTick(long index) {
+    public void onTick(long time) {
         if (hasEmail != lastHasEmail) {
             lastHasEmail = hasEmail;
             MailIconUpdater updater = new MailIconUpdater(this, hasEmail);

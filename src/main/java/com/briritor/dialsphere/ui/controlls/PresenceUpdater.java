@@ -11,16 +11,16 @@ import java.util.ArrayList;
 class PresenceUpdater implements Runnable {
 
     final CommunicationBar bar;
-    private final int itemType;
+    private final int contactId;
 
-    public PresenceUpdater(CommunicationBar bar, int itemType) {
+    public PresenceUpdater(CommunicationBar bar, int contactId) {
         this.bar = bar;
-        this.itemType = itemType;
+        this.contactId = contactId;
     }
 
     @Override
     public void run() {
-        ArrayList emails = ContactLoader.getInstance().getEmails(this.itemType);
+        ArrayList emails = ContactLoader.getInstance().getEmails(this.contactId);
         this.bar.hasEmail = emails != null && emails.size() > 0;
     }
 }

@@ -29,7 +29,7 @@ public class TellAFriendDialog extends Dialog {
 	/**
 	 * Passed to the listener only while the send-to checkbox is checked; otherwise -1 is sent.
 	 */
-	int contactIndex;
+	int contactId;
 
 	public TellAFriendDialog(Context context) {
 		super(context);
@@ -40,9 +40,9 @@ public class TellAFriendDialog extends Dialog {
 	/**
 	 * Set before show(); an empty name hides the send-to checkbox.
 	 */
-	public void setRecipient(String recipientName, int contactIndex) {
+	public void setRecipient(String recipientName, int contactId) {
 		this.recipientName = recipientName;
-		this.contactIndex = contactIndex;
+		this.contactId = contactId;
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Reports a mail share, with the contact index or -1, then always closes.
+ * Reports a mail share, with the contact id or -1, then always closes.
  */
 class TellMailListener implements View.OnClickListener {
 	final TellAFriendDialog dialog;
@@ -17,7 +17,7 @@ class TellMailListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if( dialog.listener != null ) {
 			// false marks mail; -1 means no recipient was chosen.
-			dialog.listener.onShareChosen(false, checkBox.isChecked() ? dialog.contactIndex : -1);
+			dialog.listener.onShareChosen(false, checkBox.isChecked() ? dialog.contactId : -1);
 		}
 		dialog.dismiss();
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Reports an SMS share, with the contact index or -1, then always closes.
+ * Reports an SMS share, with the contact id or -1, then always closes.
  */
 class TellSmsListener implements View.OnClickListener {
 	final TellAFriendDialog dialog;
@@ -17,7 +17,7 @@ class TellSmsListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if( dialog.listener != null ) {
 			// -1 means no recipient was chosen.
-			dialog.listener.onShareChosen(true, checkBox.isChecked() ? dialog.contactIndex : -1);
+			dialog.listener.onShareChosen(true, checkBox.isChecked() ? dialog.contactId : -1);
 		}
 		dialog.dismiss();
 	}
