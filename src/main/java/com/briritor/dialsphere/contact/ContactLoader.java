@@ -189,9 +189,7 @@ public class ContactLoader {
                 currentFilter = ContactFilter.Favorites;
                 currentContacts = new ArrayList();
                 for(CallRecord record : (ArrayList<CallRecord>)contacts) {
-                    // The favorites view selects records by the active flag rather than the
-                    // starred column.
-                    if(record.active) {
+                    if(record.starred) {
                         currentContacts.add(record);
                     }
                 }
