@@ -10,5 +10,5 @@ import java.util.ArrayList;
 public interface ContactListener {
     void onContactsLoaded(ArrayList contacts, boolean hasPrevious, boolean hasMore, ContactFilter filter);
     void onCountChanged(int count, boolean searchOn);
-    void onContactUpdated(int id, String active);
+    void onContactUpdated(int id, String label);
 }

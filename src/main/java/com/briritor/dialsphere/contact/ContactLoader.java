@@ -355,9 +355,9 @@ public class ContactLoader {
         return data;
     }
 
-    public void notifyItemChanged(int id, String active) {
+    public void notifyItemChanged(int id, String label) {
         if(listener != null) {
-            listener.onContactUpdated(id, active);
+            listener.onContactUpdated(id, label);
         }
     }
 
