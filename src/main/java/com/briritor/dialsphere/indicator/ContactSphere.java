@@ -46,7 +46,7 @@ public class ContactSphere implements BitmapCallback {
 	 * Id of the contact last reported as the front one. A new load is triggered only when this
 	 * changes.
 	 */
-	private int lastIndex = 0;
+	private int frontContactId = 0;
 	private Point2 anchorPoint;
 	private Point2 lastPoint;
 	/**
@@ -121,7 +121,7 @@ public class ContactSphere implements BitmapCallback {
 		float ratio = (3f - (float) Math.sqrt(5.0f)) * (float) Math.PI;
 		// For 4 contacts the interval is 0.5, giving z = -0.75, -0.25, 0.25 and 0.75. The
 		// half-step offset keeps every z off the poles.
-		float z_interval = 2f / Float.valueOf(contactCount);
+		float z_interval = 2f / contactCount;
 
 		for (int i = 0; i < contactCount; i++) {
 			float z = i * z_interval - 1 + (z_interval / 2);
@@ -306,7 +306,6 @@ public class ContactSphere implements BitmapCallback {
                     // z in [-1, 1] maps to alpha 30 to 255.
                     float alpha = normalizedToScreen(point.z, 225f) + 30f;
                     float textSize = normalizedToScreen(point.z, textSizeRange) + minTextSize;
-                    float newTextSize = textSize;
 
                     normalPaint.setAlpha((int) alpha);
                     Rect bounds = new Rect();
@@ -322,19 +321,19 @@ public class ContactSphere implements BitmapCallback {
                     // per change.
                     if (i == 0) {
                         int id = point.id;
-                        if (lastIndex != id) {
+                        if (frontContactId != id) {
                             ContactLoader.getInstance().notifyItemChanged(id, point.label);
                             if (showContactImages) {
                                 imageLoader.loadBitmap(id, diameter);
                             }
-                            lastIndex = id;
+                            frontContactId = id;
                         }
 
-                        highlightPaint.setTextSize(newTextSize);
+                        highlightPaint.setTextSize(textSize);
                         highlightPaint.getTextBounds(point.label, 0, point.label.length(), bounds);
                         canvas.drawText(point.label, x - (float) bounds.width() / 2f, y + (float) bounds.height() / 2f, highlightPaint);
                     } else {
-                        normalPaint.setTextSize(newTextSize);
+                        normalPaint.setTextSize(textSize);
                         normalPaint.getTextBounds(point.label, 0, point.label.length(), bounds);
                         canvas.drawText(point.label, x - (float) bounds.width() / 2f, y + (float) bounds.height() / 2f, normalPaint);
                     }
@@ -394,12 +393,12 @@ public class ContactSphere implements BitmapCallback {
 	 * Replaces all points under contactsLock. For History, the range is read from the first and
 	 * last entries in input order, before sorting.
 	 */
-	public void setContacts(ArrayList<CallRecord> contactsArray, boolean showTypeRange, ContactFilter namesModel) {
+	public void setContacts(ArrayList<CallRecord> contactsArray, boolean showTypeRange, ContactFilter filter) {
         synchronized (contactsLock) {
             contacts = distributePoints(contactsArray);
 
             if (showTypeRange && contacts != null && contacts.size() != 0) {
-                if (namesModel == ContactFilter.History) {
+                if (filter == ContactFilter.History) {
                     long firstTimestamp = contacts.get(0).timestamp;
                     long lastTimestamp = contacts.get(contacts.size() - 1).timestamp;
                     String dateString = DateUtils.formatDateRange(this.context, firstTimestamp,
