@@ -3,15 +3,15 @@ package com.briritor.dialsphere.indicator;
 import java.util.Comparator;
 
 /**
- * Higher count sorts first; equal counts compare as 0.
+ * Higher depth z, nearer the front, sorts first; equal depths compare as 0.
  */
 public class SortKeyComparator implements Comparator {
-	public int compareByCount(SpherePoint lhs, SpherePoint rhs) {
-		return Float.compare(rhs.count, lhs.count);
+	public int compareByDepth(SpherePoint lhs, SpherePoint rhs) {
+		return Float.compare(rhs.z, lhs.z);
 	}
 
 	@Override
 	public int compare(Object lhs, Object rhs){
-		return compareByCount((SpherePoint)lhs, (SpherePoint)rhs);
+		return compareByDepth((SpherePoint)lhs, (SpherePoint)rhs);
 	}
 }

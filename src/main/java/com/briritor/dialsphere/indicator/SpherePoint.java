@@ -1,12 +1,11 @@
 package com.briritor.dialsphere.indicator;
 
 /**
- * A contact's place on the unit sphere. count is the sort key, the depth z, so the front-most
- * point sorts first.
+ * A contact's place on the unit sphere. z is the depth, the sort key, so the front-most point
+ * sorts first.
  */
 public class SpherePoint {
 	public final float x, y, z;
-	public final float count;
 	public String label;
 	public long timestamp;
 	public int id;
@@ -15,6 +14,5 @@ public class SpherePoint {
 		this.x = x;
 		this.y = y;
 		this.z = z;
-		this.count = z;
 	}
 }
