@@ -42,7 +42,7 @@ public class SystemUtils {
         return false;
     }
 
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageManager manager = context.getPackageManager();
         PackageInfo packageInfo = null;
         try {

@@ -99,7 +99,7 @@ public class AboutDialog extends Dialog {
 		else {
 			extension.setText( activity.getText(R.string.common_free) );
 		}
-		PackageInfo pInfo = SystemUtils.getPackageInfo2(activity);
+		PackageInfo pInfo = SystemUtils.getPackageInfo(activity);
 		appVersion.setText(String.format("%s %s", activity.getResources().getText(R.string.dialog_about_version).toString(), pInfo.versionName));
 
 		TextView tvLegal = (TextView)findViewById(R.id.about_legal_text);
