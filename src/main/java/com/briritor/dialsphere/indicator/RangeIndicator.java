@@ -49,7 +49,7 @@ public class RangeIndicator {
 
 		this.paint = new Paint();
 		this.paint.setColor(theme.getTextColor());
-		this.paint.setAlpha(30);
+		this.paint.setAlpha((int) IDLE_ALPHA);
 		this.paint.setAntiAlias(true);
 		this.paint.setTextSize(boundsTextSize);
 		this.paint.setShadowLayer(4, 0, 0, theme.getAccentColor());

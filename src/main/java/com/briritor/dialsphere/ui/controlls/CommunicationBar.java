@@ -48,9 +48,9 @@ public class CommunicationBar extends LinearLayout implements View.OnClickListen
         this.context = context;
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CommunicationBar, defStyle, 0);
-        // Attribute index 0 picks the layout: 0 (the default) inflates bottom_bar, 1
-        // bottom_bar_semitrans, 2 bottom_bar_trans. Any other value inflates no layout.
-        int style = a.getInteger(0, 0);
+        // barStyle picks the layout: 0 (the default) inflates bottom_bar, 1 bottom_bar_semitrans,
+        // 2 bottom_bar_trans. Any other value inflates no layout.
+        int style = a.getInteger(R.styleable.CommunicationBar_barStyle, 0);
         a.recycle();
 
         LayoutInflater factory = LayoutInflater.from(context);

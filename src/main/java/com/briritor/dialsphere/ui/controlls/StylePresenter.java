@@ -32,10 +32,10 @@ public class StylePresenter extends RelativeLayout {
         super(context, attrs);
 
         LayoutInflater.from(context).inflate(R.layout.style_presenter, this);
-        // The attribute at index 1 chooses the theme by its ordinal; an out-of-range value throws
-        // when it is indexed.
+        // themeType chooses the theme by its ordinal; an out-of-range value throws when it is
+        // indexed.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.StylePresenter, defStyle, 0);
-        int value = a.getInteger(1, 0);
+        int value = a.getInteger(R.styleable.StylePresenter_themeType, 0);
         // This depends on the declaration order of ThemeType; reordering the enum changes which
         // theme a layout selects.
         this.style = ThemeType.values()[value];
