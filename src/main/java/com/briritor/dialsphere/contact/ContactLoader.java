@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
@@ -108,32 +107,28 @@ public class ContactLoader {
         synchronized(lock) {
             //fill contacts
             contacts = new ArrayList();
-            int numContacts = 0;
 
             ContentResolver cr = context.getContentResolver();
-            if(Build.VERSION.SDK_INT >= 11) {
-                //no version specific handling
-            }
-            String[] PROJECTION = new String[] {ContactsContract.RawContacts.CONTACT_ID, ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY, ContactsContract.RawContacts.DELETED, ContactsContract.Contacts.LAST_TIME_CONTACTED, ContactsContract.Contacts.STARRED};
-            Cursor phones = cr.query(ContactsContract.RawContacts.CONTENT_URI, PROJECTION, null, null, null);
+            String[] projection = new String[] {ContactsContract.RawContacts.CONTACT_ID, ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY, ContactsContract.RawContacts.DELETED, ContactsContract.Contacts.LAST_TIME_CONTACTED, ContactsContract.Contacts.STARRED};
+            Cursor rawContacts = cr.query(ContactsContract.RawContacts.CONTENT_URI, projection, null, null, null);
 
             // Pull out the columns we need from the cursor data
-            final int phoneContactIDColumn = phones.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID);
-            final int deletedColumn = phones.getColumnIndex(ContactsContract.RawContacts.DELETED);
-            final int nameColumn = phones.getColumnIndex(ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY);
-            final int starredColumn = phones.getColumnIndex(ContactsContract.Contacts.STARRED);
-            final int lastTimeContactedColumn = phones.getColumnIndex(ContactsContract.Contacts.LAST_TIME_CONTACTED);
+            final int contactIdColumn = rawContacts.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID);
+            final int deletedColumn = rawContacts.getColumnIndex(ContactsContract.RawContacts.DELETED);
+            final int nameColumn = rawContacts.getColumnIndex(ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY);
+            final int starredColumn = rawContacts.getColumnIndex(ContactsContract.Contacts.STARRED);
+            final int lastTimeContactedColumn = rawContacts.getColumnIndex(ContactsContract.Contacts.LAST_TIME_CONTACTED);
 
-            if (phones.moveToFirst()) {
+            if (rawContacts.moveToFirst()) {
                 //fill contacts with data
                 HashSet alreadyReadContacts = new HashSet();
-                while (!phones.isAfterLast()) {
+                while (!rawContacts.isAfterLast()) {
                     // A contact id can appear on several raw contacts; only the first live row seen
                     // for each id is used.
-                    final int contactID = phones.getInt(phoneContactIDColumn);
-                    final boolean isDeleted = (phones.getInt(deletedColumn) == 1);
-                    final boolean isStarred = (phones.getInt(starredColumn) == 1);
-                    final long lastTimeContacted = phones.getLong(lastTimeContactedColumn);
+                    final int contactID = rawContacts.getInt(contactIdColumn);
+                    final boolean isDeleted = (rawContacts.getInt(deletedColumn) == 1);
+                    final boolean isStarred = (rawContacts.getInt(starredColumn) == 1);
+                    final long lastTimeContacted = rawContacts.getLong(lastTimeContactedColumn);
 
                     // The id is recorded after the deleted check, so a deleted first row hides no
                     // later live row with the same id.
@@ -141,22 +136,21 @@ public class ContactLoader {
                         if(!isDeleted) {
                             alreadyReadContacts.add(contactID);
                             // Get the name
-                            final String name = phones.getString(nameColumn);
+                            final String name = rawContacts.getString(nameColumn);
 
                             // Nameless contacts are dropped.
                             if(!StringUtils.isEmpty(name)) {
                                 //add contact
                                 CallRecord data = new CallRecord(contactID, name, isStarred, lastTimeContacted);
                                 contacts.add(data);
-                                numContacts++;
                             }
                         }
                     }
                     // Move to the next contact
-                    phones.moveToNext();
+                    rawContacts.moveToNext();
                 }
             }
-            phones.close();
+            rawContacts.close();
         }
     }
 
@@ -290,19 +284,14 @@ public class ContactLoader {
         Bitmap bitmap = null;
 
         String photoId = "";
-        String phoId   = ContactsContract.Contacts.PHOTO_ID;
-        String photo15 = ContactsContract.Data.DATA15;
-
-        //create projections
-        String[] projections = new String[] {phoId};
 
         Cursor cursor = context.getContentResolver().query(
-                ContactsContract.Contacts.CONTENT_URI,projections,"_id=?",new String[]{String.valueOf(id)},null);
+                ContactsContract.Contacts.CONTENT_URI,new String[]{ContactsContract.Contacts.PHOTO_ID},"_id=?",new String[]{String.valueOf(id)},null);
 
         if(cursor.moveToFirst()) {
             // A contact without a photo gives a null PHOTO_ID, and the length check below handles
             // that.
-            photoId = cursor.getString(cursor.getColumnIndex(phoId));
+            photoId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_ID));
         }
         cursor.close();
 
@@ -311,7 +300,7 @@ public class ContactLoader {
                     ContactsContract.Data.CONTENT_URI,new String[]{ContactsContract.Data.DATA15},"_id=?",new String[]{photoId},null);
             if(cursor.moveToFirst()) {
                 //decode and scale bitmap directly
-                bitmap = BitmapScaler.decodeScaledBitmap(cursor.getBlob(cursor.getColumnIndex(photo15)), size);
+                bitmap = BitmapScaler.decodeScaledBitmap(cursor.getBlob(cursor.getColumnIndex(ContactsContract.Data.DATA15)), size);
             }
             cursor.close();
         }
@@ -320,8 +309,8 @@ public class ContactLoader {
 
     public ArrayList getEmails(int id) {
         //get emails
-        String EMAIL_TYPE = Email.CONTACT_ID + " = ?";
-        Cursor email  = context.getContentResolver().query(Email.CONTENT_URI, null,EMAIL_TYPE, new String[]{String.valueOf(id)}, null);
+        String selection = Email.CONTACT_ID + " = ?";
+        Cursor email  = context.getContentResolver().query(Email.CONTENT_URI, null,selection, new String[]{String.valueOf(id)}, null);
 
         ArrayList data = new ArrayList();
         if(email.moveToFirst()) {
@@ -442,14 +431,12 @@ public class ContactLoader {
     public ArrayList getPhones(int id, ContactAction action) {
         String[] projection = { ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.TYPE};
 
-        //use no selection but read all numbers
-        String ContactID = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?";
-        Cursor phoneNums = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,projection, ContactID , new String[]{String.valueOf(id)},null);
+        String selection = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?";
+        Cursor phoneNums = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,projection, selection , new String[]{String.valueOf(id)},null);
 
         ArrayList data = new ArrayList();
         if(phoneNums.moveToFirst()) {
             int numberColumn = phoneNums.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-            phoneNums.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
 
             while(!phoneNums.isAfterLast()) {
                 String phoneNumber = phoneNums.getString(numberColumn);
