@@ -7,8 +7,6 @@ import android.view.SurfaceHolder;
 import com.briritor.dialsphere.contact.ContactLoader;
 import com.briritor.dialsphere.ui.controlls.SphereControl;
 
-import java.text.DecimalFormat;
-
 /**
  * Game loop that ticks and draws the sphere about every 33 ms (roughly 30 fps) on a SurfaceHolder
  * canvas.
@@ -24,16 +22,6 @@ public class RenderThread extends Thread {
      * is seen on the next pass.
      */
     private volatile boolean running;
-
-    private DecimalFormat fpsFormat = new DecimalFormat("0.##");
-    private long lastFrameTime = 0;
-    private long frameStartTime = 0;
-    private long elapsedTime = 0;
-    private long skipTime = 0;
-    private int skippedFrames = 0;
-    private long lastLogTime = 0;
-    private long lastUpdateTime = 0;
-    private double frameRate = 0;
 
     public RenderThread(SurfaceHolder surfaceHolder, SphereControl sphereControl) {
         this.surfaceHolder = surfaceHolder;
@@ -61,8 +49,6 @@ public class RenderThread extends Thread {
             try {
                 c = surfaceHolder.lockCanvas();
                 synchronized (surfaceHolder) {
-                    // This local hides the field of the same name; the fields are not updated by
-                    // the loop.
                     long lastFrameTime = System.currentTimeMillis();
                     //do tasks
                     sphereControl.tick();
