@@ -41,8 +41,8 @@ public class AppRater {
         Calendar calendar = Calendar.getInstance();
         // On the first run no stored time exists, so the current time is used as the default and
         // no new day is counted.
-        Long currentDate = calendar.getTimeInMillis();
-        Long recentDate  = prefs.getLong(
+        long currentDate = calendar.getTimeInMillis();
+        long recentDate  = prefs.getLong(
                 "pref_key_apprater_recent_starttime", currentDate);
         editor.putLong("pref_key_apprater_recent_starttime", currentDate);
 

@@ -36,9 +36,7 @@ public class MatrixUtils
 	 */
 	public static Grid create(int width, int height)
 	{
-		Grid result = new Grid(width, height);
-				
-		return result;
+		return new Grid(width, height);
 	}
 	
 	/** construct a new matrix from its contents in an array
@@ -64,8 +62,7 @@ public class MatrixUtils
 	public static Grid rowVector(SpherePoint point)
 	{
 		// The trailing 1 is the homogeneous w, so translation rows take effect.
-		Grid result = fromArray(1, 4, new float[]{point.x, point.y, point.z, 1});
-		return result;
+		return fromArray(1, 4, new float[]{point.x, point.y, point.z, 1});
 	}
 	
 	/** create a matrix rotation object around a specific pivot point rotating around x

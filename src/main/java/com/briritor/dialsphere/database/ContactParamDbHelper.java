@@ -19,9 +19,8 @@ public class ContactParamDbHelper extends SQLiteOpenHelper {
 
 	public ContactParam query(int contactId, ContactAction action) {
 		synchronized (dbLock) {
-			ContactParam param = null;
 			SQLiteDatabase db = this.getReadableDatabase();
-			param = ContactParam.query(db, contactId, action);
+			ContactParam param = ContactParam.query(db, contactId, action);
 			db.close();
 			return param;
 		}

@@ -96,9 +96,9 @@ public class SphereControl extends SurfaceView implements SurfaceHolder.Callback
         this.renderer.draw(canvas);
     }
 
-    public void setItems(ArrayList items, boolean full, ContactFilter filter) {
+    public void setItems(ArrayList items, boolean showTypeRange, ContactFilter filter) {
         if (this.renderer != null) {
-            this.renderer.setContacts(items, full, filter);
+            this.renderer.setContacts(items, showTypeRange, filter);
         }
     }
 
@@ -159,11 +159,9 @@ public class SphereControl extends SurfaceView implements SurfaceHolder.Callback
         boolean handled = true;
         int x = (int) event.getX();
         int y = (int) event.getY();
-        double width = getWidth();
-
         // The test uses half the width for both axes, so it treats the view as a square with a
         // circle inscribed in it.
-        int wDelta = (int) width / 2;
+        int wDelta = getWidth() / 2;
         int dx = Math.abs(wDelta - x);
         int dy = Math.abs(wDelta - y);
         float absOffset = (float) Math.sqrt(dx * dx + dy * dy);
