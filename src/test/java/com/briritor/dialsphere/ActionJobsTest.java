@@ -41,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -176,6 +177,7 @@ public class ActionJobsTest extends SphereHarness {
     public void styleOkAppliesAndStoresTheThemeAndAbortKeepsIt() {
         start();
         View sphere = screen.sphere();
+        View bar = activity.findViewById(R.id.communication_bar);
         click(R.id.menu_button_style);
         StyleSelectDialog dialog = (StyleSelectDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.style_presenter_skyblue).performClick();
@@ -189,6 +191,7 @@ public class ActionJobsTest extends SphereHarness {
         SphereScreen.runUntil(() -> screen.sphere() != sphere && screen.hotContact() != null);
         assertTrue(ThemeManager.getInstance().getTheme() instanceof SkyBlueTheme);
         assertEquals(4, PreferenceManager.getDefaultSharedPreferences(activity).getInt("pref_key_theme", 0));
+        assertTrue(ReflectionHelpers.<ExecutorService>getField(bar, "executor").isShutdown());
     }
 
     @Test

@@ -92,6 +92,16 @@ public class CommunicationBar extends LinearLayout implements View.OnClickListen
         }
     }
 
+    /**
+     * A bar that leaves its window is replaced by a new one, as on a theme change, so its lookup
+     * thread ends here.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        executor.shutdown();
+        super.onDetachedFromWindow();
+    }
+
     public int getHotContactId() {
         return hotContactId;
     }
