@@ -97,7 +97,7 @@ public class ContactActionHelper implements ContactSelectListener
 				{
 					// forget a previously stored choice for this contact and action
 					if(rememberChoice)
-						rememberChoice(contactID, type);
+						forgetChoice(contactID, type);
 					
 					// use the stored choice if it is still among the contact's data
 					ContactParam remembered = getRememberedChoice(contactID, type);
@@ -118,7 +118,7 @@ public class ContactActionHelper implements ContactSelectListener
 		return store.query(contactID, type);
 	}
 	
-	private void rememberChoice(int contactID, ContactAction type)
+	private void forgetChoice(int contactID, ContactAction type)
 	{
 		store.remove(contactID, type);
 	}
