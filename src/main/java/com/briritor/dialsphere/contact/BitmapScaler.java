@@ -44,20 +44,20 @@ public class BitmapScaler {
 		Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
 		
 		//now scale the image to the needed size if its to big now
-		RectF viewRect = new RectF(0,0,bitmap.getWidth(),bitmap.getHeight());
+		RectF bitmapRect = new RectF(0,0,bitmap.getWidth(),bitmap.getHeight());
 		// CENTER keeps the aspect ratio, so the longer side ends up at size, for example 250x200
 		// becomes 100x80.
-		RectF bitmapRect = new RectF(0, 0, size, size);
-		Matrix tempMatrix = new Matrix();
-		tempMatrix.setRectToRect(viewRect, bitmapRect,Matrix.ScaleToFit.CENTER);
+		RectF targetRect = new RectF(0, 0, size, size);
+		Matrix scaleMatrix = new Matrix();
+		scaleMatrix.setRectToRect(bitmapRect, targetRect,Matrix.ScaleToFit.CENTER);
 		
 		//get scaling factor
-		float mValues[] = new float[9];
-		tempMatrix.getValues(mValues);
+		float scaleValues[] = new float[9];
+		scaleMatrix.getValues(scaleValues);
 		
 		//calc new scaled width/height
-		int newWidth = (int) (bitmap.getWidth() * mValues[Matrix.MSCALE_X]);
-		int newHeight = (int) (bitmap.getHeight() * mValues[Matrix.MSCALE_Y]);
+		int newWidth = (int) (bitmap.getWidth() * scaleValues[Matrix.MSCALE_X]);
+		int newHeight = (int) (bitmap.getHeight() * scaleValues[Matrix.MSCALE_Y]);
 
 		//create scaled bitmap
 		bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
