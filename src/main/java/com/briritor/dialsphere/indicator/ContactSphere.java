@@ -217,8 +217,8 @@ public class ContactSphere implements BitmapCallback {
 	/**
 	 * The sphere uses the shorter of the two sides, so it always fits.
 	 */
-	public void setSize(int size, int prev) {
-		diameter = Math.min(size, prev);
+	public void setSize(int width, int height) {
+		diameter = Math.min(width, height);
         alphabetBar.layout(diameter);
 	}
 
@@ -291,7 +291,7 @@ public class ContactSphere implements BitmapCallback {
 		boolean drawnImage = false;
 
         Path path = new Path();
-        float radius = (float) diameter / 2f;
+        float radius = diameter / 2f;
         path.addCircle(radius, radius, radius, Path.Direction.CW);
         canvas.clipPath(path, Region.Op.REPLACE);
 
@@ -331,11 +331,11 @@ public class ContactSphere implements BitmapCallback {
 
                         highlightPaint.setTextSize(textSize);
                         highlightPaint.getTextBounds(point.label, 0, point.label.length(), bounds);
-                        canvas.drawText(point.label, x - (float) bounds.width() / 2f, y + (float) bounds.height() / 2f, highlightPaint);
+                        canvas.drawText(point.label, x - bounds.width() / 2f, y + bounds.height() / 2f, highlightPaint);
                     } else {
                         normalPaint.setTextSize(textSize);
                         normalPaint.getTextBounds(point.label, 0, point.label.length(), bounds);
-                        canvas.drawText(point.label, x - (float) bounds.width() / 2f, y + (float) bounds.height() / 2f, normalPaint);
+                        canvas.drawText(point.label, x - bounds.width() / 2f, y + bounds.height() / 2f, normalPaint);
                     }
                 }
             }
