@@ -30,7 +30,7 @@ public class ImageLoader {
     		 // A cache hit is delivered at once on the caller's thread.
     		 if(listener != null) {listener.onBitmapLoaded(id, bitmap);}
     	 } else {
-    		 LoadRequest request = new LoadRequest(this, id, size);
+    		 LoadRequest request = new LoadRequest(id, size);
     		 executor.submit(new LoadTask(this, request));
     	 }
      }

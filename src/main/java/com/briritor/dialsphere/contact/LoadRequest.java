@@ -5,10 +5,8 @@ package com.briritor.dialsphere.contact;
  */
 class LoadRequest {
 	public int contactId, size;
-	final ImageLoader owner;
 	
-	public LoadRequest(ImageLoader owner, int contactId, int size) {
-		this.owner = owner;
+	public LoadRequest(int contactId, int size) {
 		this.contactId = contactId;
 		this.size = size;
 	}

@@ -67,7 +67,7 @@ public class AmbiguousContactDialog extends Dialog {
 		chkSetDefault.setChecked(true);
 		// Registered after setChecked, so the initial check does not fire it; the hint keeps its
 		// layout visibility at first.
-		chkSetDefault.setOnCheckedChangeListener(new ContactHintCheckListener(this, chkDescription));
+		chkSetDefault.setOnCheckedChangeListener(new ContactHintCheckListener(chkDescription));
 
 		final ListView list = (ListView)findViewById(R.id.ambiguous_contact_list);
 		ContactParamAdapter adapter = new ContactParamAdapter(this.context, this.contacts);

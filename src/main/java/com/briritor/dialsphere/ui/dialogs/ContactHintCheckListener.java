@@ -9,10 +9,8 @@ import android.widget.TextView;
  * unchecked.
  */
 class ContactHintCheckListener implements CompoundButton.OnCheckedChangeListener {
-	final AmbiguousContactDialog dialog;
 	final TextView hintView;
-	ContactHintCheckListener(AmbiguousContactDialog dialog, final TextView hintView) {
-		this.dialog = dialog;
+	ContactHintCheckListener(final TextView hintView) {
 		this.hintView = hintView;
 	}
 	@Override
