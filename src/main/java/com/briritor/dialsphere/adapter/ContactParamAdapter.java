@@ -15,25 +15,24 @@ import com.briritor.dialsphere.model.ContactAction;
 import java.util.ArrayList;
 
 /**
- * Shows contact parameters with an icon chosen by action type; items must hold ContactParam
- * objects.
+ * Shows contact parameters with an icon chosen by action type.
  */
-public class ContactParamAdapter extends ArrayAdapter  {
+public class ContactParamAdapter extends ArrayAdapter<ContactParam>  {
 
 	private final Context context;
-	private ArrayList items;
+	private ArrayList<ContactParam> items;
 	
-	public ContactParamAdapter(Context context, ArrayList items) {
+	public ContactParamAdapter(Context context, ArrayList<ContactParam> items) {
 		super(context, R.layout.ambiguous_list_item, items);  
         this.context = context;
         this.items = items;
 	}
 	
 	/**
-	 * Throws on a non-ContactParam element or an out-of-range position.
+	 * Throws on an out-of-range position.
 	 */
 	public ContactParam getParam(int position) {
-		return (ContactParam) items.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -42,14 +41,14 @@ public class ContactParamAdapter extends ArrayAdapter  {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public ContactParam getItem(int position) {
 		return getParam(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
 		// Ids come from hashCode, so two items can share an id.
-		return ((ContactParam) items.get(position)).hashCode();
+		return items.get(position).hashCode();
 	}
 
 	@Override
@@ -80,7 +79,7 @@ public class ContactParamAdapter extends ArrayAdapter  {
             holder = (ItemViewHolder) view.getTag();
         }
         
-		ContactParam param = (ContactParam) items.get(position);
+		ContactParam param = items.get(position);
 		holder.text.setText(param.content);
 		
 		// Types other than Call, EMail and SMS keep whatever icon the recycled row last showed.

@@ -36,7 +36,7 @@ public class ContactLoader {
     Context context;
     Activity activity;
     //the complete list of all contacts
-    private ArrayList contacts;
+    private ArrayList<CallRecord> contacts;
     //current loaded count for pagination
     private int loadedCount;
     private boolean searching;
@@ -79,8 +79,8 @@ public class ContactLoader {
      * @param contacts records to search in
      * @return filtered records
      */
-    private ArrayList filterByName(ArrayList<CallRecord> contacts) {
-        ArrayList results = new ArrayList();
+    private ArrayList<CallRecord> filterByName(ArrayList<CallRecord> contacts) {
+        ArrayList<CallRecord> results = new ArrayList<CallRecord>();
         for(int i = 0; i < contacts.size(); i++) {
             CallRecord data = contacts.get(i);
             // The match is a case-insensitive substring test; a record with a null name would
@@ -106,7 +106,7 @@ public class ContactLoader {
         // The lock keeps the list from being rebuilt while publishContacts is reading it.
         synchronized(lock) {
             //fill contacts
-            contacts = new ArrayList();
+            contacts = new ArrayList<CallRecord>();
 
             ContentResolver cr = context.getContentResolver();
             String[] projection = new String[] {ContactsContract.RawContacts.CONTACT_ID, ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY, ContactsContract.RawContacts.DELETED, ContactsContract.Contacts.LAST_TIME_CONTACTED, ContactsContract.Contacts.STARRED};
@@ -121,7 +121,7 @@ public class ContactLoader {
 
             if (rawContacts.moveToFirst()) {
                 //fill contacts with data
-                HashSet alreadyReadContacts = new HashSet();
+                HashSet<Integer> alreadyReadContacts = new HashSet<Integer>();
                 while (!rawContacts.isAfterLast()) {
                     // A contact id can appear on several raw contacts; only the first live row seen
                     // for each id is used.
@@ -159,7 +159,6 @@ public class ContactLoader {
      * delivers contacts from memory depending on current filter
      * uses sorting etc
      */
-    @SuppressWarnings("unchecked")
     private void publishContacts() {
         synchronized(lock) {
             if(contacts == null || listener == null) {
@@ -172,7 +171,7 @@ public class ContactLoader {
             int contactFilter = sharedPreferences.getInt("pref_key_contact_filter", ContactFilter.All.getValue());
             int pageSize = getPageSize(sharedPreferences);
 
-            ArrayList currentContacts;
+            ArrayList<CallRecord> currentContacts;
             int totalCount = 0;
             //Get counts
             ContactFilter currentFilter = ContactFilter.All;
@@ -181,8 +180,8 @@ public class ContactLoader {
             if(contactFilter == ContactFilter.Favorites.getValue()) {
                 //starred only
                 currentFilter = ContactFilter.Favorites;
-                currentContacts = new ArrayList();
-                for(CallRecord record : (ArrayList<CallRecord>)contacts) {
+                currentContacts = new ArrayList<CallRecord>();
+                for(CallRecord record : contacts) {
                     if(record.starred) {
                         currentContacts.add(record);
                     }
@@ -231,7 +230,7 @@ public class ContactLoader {
             //publish
             //extract pageSize elements from contacts
             //take from loadedCount to loadedCount + pageSize
-            ArrayList toSend = new ArrayList();
+            ArrayList<CallRecord> toSend = new ArrayList<CallRecord>();
             int count = 0;
             int start = loadedCount;
             // For example, loadedCount 20, pageSize 10 and 25 records send records 20 to 24 with
@@ -240,7 +239,7 @@ public class ContactLoader {
             for(int i = start; i < totalCount; i++) {
                 count++;
                 if(count > pageSize) {break;}
-                CallRecord data = (CallRecord)currentContacts.get(i);
+                CallRecord data = currentContacts.get(i);
                 toSend.add(data);
             }
             //indicate to view
@@ -307,12 +306,12 @@ public class ContactLoader {
         return bitmap;
     }
 
-    public ArrayList getEmails(int id) {
+    public ArrayList<ContactParam> getEmails(int id) {
         //get emails
         String selection = Email.CONTACT_ID + " = ?";
         Cursor email  = context.getContentResolver().query(Email.CONTENT_URI, null,selection, new String[]{String.valueOf(id)}, null);
 
-        ArrayList data = new ArrayList();
+        ArrayList<ContactParam> data = new ArrayList<ContactParam>();
         if(email.moveToFirst()) {
             int emailColumn = email.getColumnIndex(Email.DATA);
 
@@ -330,8 +329,8 @@ public class ContactLoader {
         return data;
     }
 
-    public ArrayList getContactData(int id, ContactAction action) {
-        ArrayList data = new ArrayList();
+    public ArrayList<ContactParam> getContactData(int id, ContactAction action) {
+        ArrayList<ContactParam> data = new ArrayList<ContactParam>();
 
         if(action == ContactAction.Call || action == ContactAction.SMS) {
             // Call and SMS both return phone numbers, each tagged with the requested action.
@@ -428,13 +427,13 @@ public class ContactLoader {
      * @param action the action you want to perform
      * @return a list of phone numbers, empty if nothing found
      */
-    public ArrayList getPhones(int id, ContactAction action) {
+    public ArrayList<ContactParam> getPhones(int id, ContactAction action) {
         String[] projection = { ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.TYPE};
 
         String selection = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?";
         Cursor phoneNums = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,projection, selection , new String[]{String.valueOf(id)},null);
 
-        ArrayList data = new ArrayList();
+        ArrayList<ContactParam> data = new ArrayList<ContactParam>();
         if(phoneNums.moveToFirst()) {
             int numberColumn = phoneNums.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Null records or empty names sort first and compare equal among themselves.
  */
-public class CallRecordNameComparator implements Comparator {
+public class CallRecordNameComparator implements Comparator<CallRecord> {
 	public int compareByName(CallRecord lhs, CallRecord rhs) {
 		boolean lhsEmpty = lhs == null || StringUtils.isEmpty(lhs.name);
 		boolean rhsEmpty = rhs == null || StringUtils.isEmpty(rhs.name);
@@ -19,7 +19,7 @@ public class CallRecordNameComparator implements Comparator {
 	}
 	
 	@Override
-	public int compare(Object lhs, Object rhs){
-		return compareByName((CallRecord)lhs, (CallRecord)rhs);
+	public int compare(CallRecord lhs, CallRecord rhs){
+		return compareByName(lhs, rhs);
 	}
 }

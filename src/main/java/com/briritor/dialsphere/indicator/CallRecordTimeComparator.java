@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders newest first; null records or equal timestamps compare as equal.
  */
-public class CallRecordTimeComparator implements Comparator {
+public class CallRecordTimeComparator implements Comparator<CallRecord> {
 	public int compareByTime(CallRecord lhs, CallRecord rhs) {
 		if(lhs == null || rhs == null || lhs.timestamp == rhs.timestamp) {
 			return 0;
@@ -16,7 +16,7 @@ public class CallRecordTimeComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object lhs, Object rhs){
-		return compareByTime((CallRecord)lhs, (CallRecord)rhs);
+	public int compare(CallRecord lhs, CallRecord rhs){
+		return compareByTime(lhs, rhs);
 	}
 }

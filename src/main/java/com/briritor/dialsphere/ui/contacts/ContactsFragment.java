@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import com.briritor.dialsphere.R;
 import com.briritor.dialsphere.contact.ContactListener;
 import com.briritor.dialsphere.contact.ContactLoader;
+import com.briritor.dialsphere.indicator.CallRecord;
 import com.briritor.dialsphere.listener.LifecycleListener;
 import com.briritor.dialsphere.listener.Theme;
 import com.briritor.dialsphere.model.ContactFilter;
@@ -284,7 +285,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener, 
      * is.
      */
     @Override
-    public void onContactsLoaded(ArrayList contacts, boolean hasPrevious, boolean hasMore, ContactFilter filter) {
+    public void onContactsLoaded(ArrayList<CallRecord> contacts, boolean hasPrevious, boolean hasMore, ContactFilter filter) {
         if (sphereControl != null) {
             sphereControl.setItems(contacts, hasPrevious || hasMore, filter);
         }

@@ -1,6 +1,7 @@
 package com.briritor.dialsphere.ui.controlls;
 
 import com.briritor.dialsphere.contact.ContactLoader;
+import com.briritor.dialsphere.database.ContactParam;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ class PresenceUpdater implements Runnable {
 
     @Override
     public void run() {
-        ArrayList emails = ContactLoader.getInstance().getEmails(this.contactId);
+        ArrayList<ContactParam> emails = ContactLoader.getInstance().getEmails(this.contactId);
         this.bar.hasEmail = emails != null && emails.size() > 0;
     }
 }

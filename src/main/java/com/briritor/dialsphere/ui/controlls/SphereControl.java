@@ -13,6 +13,7 @@ import android.view.SurfaceView;
 import com.briritor.dialsphere.contact.Point2;
 import com.briritor.dialsphere.contact.RotationGestureDetector;
 import com.briritor.dialsphere.contact.RotationListener;
+import com.briritor.dialsphere.indicator.CallRecord;
 import com.briritor.dialsphere.indicator.ContactSphere;
 import com.briritor.dialsphere.listener.PercentBounds;
 import com.briritor.dialsphere.model.ContactFilter;
@@ -96,7 +97,7 @@ public class SphereControl extends SurfaceView implements SurfaceHolder.Callback
         this.renderer.draw(canvas);
     }
 
-    public void setItems(ArrayList items, boolean showTypeRange, ContactFilter filter) {
+    public void setItems(ArrayList<CallRecord> items, boolean showTypeRange, ContactFilter filter) {
         if (this.renderer != null) {
             this.renderer.setContacts(items, showTypeRange, filter);
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.briritor.dialsphere.R;
 import com.briritor.dialsphere.adapter.ContactParamAdapter;
 import com.briritor.dialsphere.contact.SystemUtils;
+import com.briritor.dialsphere.database.ContactParam;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  */
 public class AmbiguousContactDialog extends Dialog {
 	private final Context context;
-	private ArrayList contacts;
+	private ArrayList<ContactParam> contacts;
 	final String subject;
 	final String text;
 	final boolean silent;
@@ -40,7 +41,7 @@ public class AmbiguousContactDialog extends Dialog {
 	/**
 	 * Must be set before onCreate, which hands this list to the adapter once.
 	 */
-	public void setContacts(ArrayList contacts) { this.contacts = contacts; }
+	public void setContacts(ArrayList<ContactParam> contacts) { this.contacts = contacts; }
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) { 

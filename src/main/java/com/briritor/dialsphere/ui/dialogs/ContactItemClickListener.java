@@ -18,7 +18,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 		this.checkBox = checkBox;
 	}
 	@Override
-	public void onItemClick(AdapterView parent, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Without a listener a tap does nothing and the dialog stays open.
 		if( dialog.listener != null ) {
 			ContactParam contact = (ContactParam)parent.getItemAtPosition(position);
